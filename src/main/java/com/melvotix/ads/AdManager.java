@@ -1,0 +1,40 @@
+package com.melvotix.ads;
+
+import android.util.Log;
+
+import com.loopj.android.a.a;
+
+import java.util.ArrayList;
+
+/**
+ * 广告加载管理
+ */
+public final class AdManager {
+    /**
+     * A single shared client serves the ad list request and every beacon request.
+     */
+    static a client = new a();
+
+    public static ArrayList<Ad> ads = new ArrayList<Ad>();
+    public static int index = 0;
+
+    public static void loadAds(){
+        AdRequest request = new AdRequest("https://zenit.io/api/v1/ads");
+        request.params.a("ak", "YOUR_API_KEY");
+        client.a(request.url, request.params, new AdResponseHandler());
+    }
+
+    public static Ad nextAd() {
+
+        Ad ad = null;
+        if (ads.size() > 0){
+            // The modulo cycles through the list in order; index is never reset, so it keeps
+            // counting when the list is replaced.
+            ad = ads.get(index % ads.size());
+            index += 1;
+            Log.v("ZenitIO", ""+index);
+        }
+        return ad;
+    }
+
+}

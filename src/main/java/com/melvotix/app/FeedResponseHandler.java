@@ -1,0 +1,71 @@
+package com.melvotix.app;
+
+import com.loopj.android.a.i;
+import com.melvotix.app.feed.Article;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedResponseHandler extends i
+{
+    private final FeedCallback callback;
+
+    FeedResponseHandler( FeedCallback callback )
+    {
+        this.callback = callback;
+    }
+
+    // Erreur lors de la requête
+    @Override
+    public final void a( Throwable e )
+    {
+        new Exception( e.toString() );
+        callback.onError();
+    }
+
+    // Masque l'indicateur de chargement
+    @Override
+    public final void c()
+    {
+        this.callback.hideLoading();
+    }
+
+    // On ne traite pas ce cas
+    @Override
+    public final void a( JSONObject response )
+    {
+
+    }
+
+    @Override
+    public final void a( JSONArray data )
+    {
+        Vector<Article> data2 = new Vector<Article>();
+
+        try
+        {
+            for( int i = 0; i < data.length(); i++ )
+            {
+                Article a = Article.fromJson( (JSONObject) data.get( i ) );
+                data2.add( a );
+            }
+        }
+        catch( JSONException e )
+        {
+            e.printStackTrace();
+            this.callback.onError();
+        }
+
+        this.callback.onLoaded( data2 );
+    }
+
+    // Affiche l'indicateur de chargement
+    @Override
+    public final void d()
+    {
+        this.callback.showLoading();
+    }
+}
