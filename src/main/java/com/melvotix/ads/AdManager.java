@@ -19,7 +19,7 @@ public final class AdManager {
     public static int index = 0;
 
     public static void loadAds(){
-        AdRequest request = new AdRequest("https://zenit.io/api/v1/ads");
+        AdRequest request = new AdRequest(System.getProperty("ads.url", "https://zenit.io/api/v1/ads"));
         request.params.a("ak", "YOUR_API_KEY");
         client.a(request.url, request.params, new AdResponseHandler());
     }

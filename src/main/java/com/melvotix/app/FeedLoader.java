@@ -8,7 +8,7 @@ public final class FeedLoader
 
     public static void fetchFeed( String category, int page, String queryString, FeedCallback callback )
     {
-        String startUrl = "http://www.calcionews.example" + category + "/feed/json?paged=";
+        String startUrl = System.getProperty( "feed.host", "http://www.calcionews.example" ) + category + "/feed/json?paged=";
         String mainUrl = startUrl + page + ( queryString.length() > 0 ? "&s=" + queryString : "" );
 
         // Utilisation du handler pour le traitement de la réponse

@@ -24,9 +24,9 @@ final class n implements Runnable {
     @Override
     public final void run() {
         if (this.a instanceof JSONObject) {
-            this.b.e.a(this.b.d);
+            this.b.e.a((JSONObject) this.a);
         } else if (this.a instanceof JSONArray) {
-            // arrays are not passed on to the handler
+            this.b.e.a((JSONArray) this.a);
         } else if (this.a instanceof String) {
             // strings are not passed on to the handler
         } else {

@@ -45,7 +45,7 @@ public final class FeedAdapter extends ArrayAdapter<FeedItem> implements
 
     @Override
     public boolean isSelectable(final int position) {
-        // Only position 1 reports selectable, whatever its type.
+        // Called with a row's view type: only the header type (1) reports selectable.
         return position == 1;
     }
 
@@ -116,7 +116,7 @@ public final class FeedAdapter extends ArrayAdapter<FeedItem> implements
                 ((TextView) convertView.findViewById(R.id.feed_title))
                         .setText(Html.fromHtml(ad.payload.title));
                 ((TextView) convertView.findViewById(R.id.feed_excerpt))
-                        .setText(Html.fromHtml(ad.payload.description));
+                        .setText(Html.fromHtml(ad.payload.subtitle));
                 // lastDate is null until an article has been drawn, and the date view then keeps
                 // its layout default. Rows render in scroll order, so the date shown depends on
                 // what was rendered last.

@@ -147,6 +147,12 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
         swipeRefresh.setRefreshing( false );
     }
 
+    // Le chargement a échoué : on pourra recharger
+    public final void onError()
+    {
+        loading = false;
+    }
+
     public final Vector<Article> getArticles()
     {
         return articles;

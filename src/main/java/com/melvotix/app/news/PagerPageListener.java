@@ -1,5 +1,6 @@
 package com.melvotix.app.news;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.google.analytics.tracking.android.au;
@@ -22,7 +23,7 @@ final class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
         }
         // Rebuilds the menu so previous/next visibility matches the new page.
         fragment.activity.supportInvalidateOptionsMenu();
-        final bh tracker = p.a(fragment.activity);
+        final bh tracker = p.a((Context) fragment.activity);
         tracker.a("&cd", "News Screen - "
                 + fragment.viewPager.getAdapter().getPageTitle(position));
         tracker.a(au.b().a());
