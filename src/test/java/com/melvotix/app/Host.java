@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.melvotix.ads.Ad;
 import com.melvotix.app.feed.Article;
 import com.melvotix.app.feed.FeedItem;
+import com.melvotix.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,15 @@ import java.util.function.BooleanSupplier;
 
 /** The host's part: runs the main looper while the app's requests go on. */
 public final class Host {
+    private static StubServer server;
+
+    /** The stand-in server, started once, with the app's settings pointed at it. */
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) server = new StubServer();
+        server.pointAppHere();
+        return server;
+    }
+
     /** Idles the main looper until the condition holds, for ten seconds at most. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

@@ -24,8 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Launch {
     @Test
     public void launch() throws Exception {
-        StubServer server = new StubServer();
-        server.pointAppHere();
+        StubServer server = Host.server();
         SW24Activity activity = Robolectric.buildActivity(SW24Activity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.feed_listview);
         Host.await(() -> Host.rows(list).size() > 0 && server.beacons.size() > 0);
@@ -40,6 +39,5 @@ public class Launch {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/launch.png");
-        server.stop();
     }
 }
