@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.ActionMenuItemView;
@@ -15,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,7 @@ public class AppTest {
     @Before
     public void launch() throws Exception {
         server = Host.server();
+        server.beacons.clear();
         controller = Robolectric.buildActivity(SW24Activity.class).setup();
         activity = controller.get();
         list = (ListView) activity.findViewById(R.id.feed_listview);
@@ -139,13 +142,15 @@ public class AppTest {
     }
 
     @Test
-    public void launchShowsFirstPageWithDayHeadersAndHidesTheBanner() {
+    public void launchShowsFirstPageWithDayHeadersAndHidesTheBanner() throws Exception {
         assertEquals("Home", activity.getSupportActionBar().getTitle());
         List<String> rows = Host.rows(list);
         assertEquals("# Tuesday 15 December 2026", rows.get(0));
         assertEquals(FIRST, rows.get(1));
         assertTrue(rows.contains("# Monday 14 December 2026"));
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
+        ImageView thumbnail = (ImageView) list.getChildAt(1).findViewById(R.id.feed_thumbnail);
+        assertTrue(Host.await(() -> thumbnail.getDrawable() instanceof RoundedBitmapDrawable));
     }
 
     @Test
