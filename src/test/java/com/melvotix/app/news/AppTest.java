@@ -226,16 +226,17 @@ public class AppTest {
 
     @Test
     public void pagerMovesHidesArrowsAtTheEndsAndGoesBackUp() throws Exception {
-        NewsPagerFragment pager = openArticle("Coppa Italia, il tabellone degli ottavi");
-        assertEquals(8, pager.viewPager.getCurrentItem());
+        NewsPagerFragment pager = openArticle(FIRST);
+        assertFalse(actionItems().containsKey(R.id.action_previous));
         actionItems().get(R.id.action_next).performClick();
         settle();
-        assertEquals(9, pager.viewPager.getCurrentItem());
+        assertEquals(1, pager.viewPager.getCurrentItem());
+        pager.viewPager.setCurrentItem(9);
+        settle();
         assertFalse(actionItems().containsKey(R.id.action_next));
         actionItems().get(R.id.action_previous).performClick();
         settle();
         assertEquals(8, pager.viewPager.getCurrentItem());
-        assertTrue(actionItems().containsKey(R.id.action_next));
 
         List<View> buttons = new ArrayList<View>();
         collect(activity.getWindow().getDecorView(), android.widget.ImageButton.class, buttons);
