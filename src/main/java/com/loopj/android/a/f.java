@@ -18,7 +18,6 @@ public final class f implements Runnable {
     private final HttpContext b;
     private final HttpUriRequest c;
     private final r d;
-    private int e;
 
     public f(AbstractHttpClient client, HttpContext context, HttpUriRequest request, r handler) {
         this.a = client;
@@ -32,17 +31,17 @@ public final class f implements Runnable {
         this.d.f();
         try {
             HttpRequestRetryHandler retryHandler = this.a.getHttpRequestRetryHandler();
-            while (true) {
+            for (int executions = 1; ; executions++) {
                 try {
                     HttpResponse response = this.a.execute(this.c, this.b);
                     this.d.a(response);
                     return;
                 } catch (IOException e) {
-                    if (!retryHandler.retryRequest(e, ++this.e, this.b)) {
+                    if (!retryHandler.retryRequest(e, executions, this.b)) {
                         this.d.b(0, null, null, e);
                         return;
                     }
-                    this.d.b(this.e);
+                    this.d.b(executions);
                 }
             }
         } catch (RuntimeException e) {

@@ -20,8 +20,6 @@ public abstract class g implements r {
 
     private final Handler a;
     private String b = "UTF-8";
-    private URI c;
-    private Header[] d;
 
     public g() {
         // Without a Looper on this thread the callbacks run directly on the request's thread.
@@ -37,14 +35,13 @@ public abstract class g implements r {
         return this.b;
     }
 
+    /** Nothing here reads the request's URI or headers. */
     @Override
     public final void a(URI uri) {
-        this.c = uri;
     }
 
     @Override
     public final void a(Header[] headers) {
-        this.d = headers;
     }
 
     @Override

@@ -50,16 +50,16 @@ public class PinnedSectionListView extends ListView
         if( section < 0 )
             return;
 
-        if( pinnedView == null || pinnedItem != adapter.getItem( section ) )
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+
+        if( pinnedView == null || pinnedItem != adapter.getItem( section ) || pinnedView.getWidth() != width )
         {
             pinnedItem = adapter.getItem( section );
             pinnedView = adapter.getView( section, null, this );
+            pinnedView.measure( MeasureSpec.makeMeasureSpec( width, MeasureSpec.EXACTLY ),
+                    MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
+            pinnedView.layout( 0, 0, width, pinnedView.getMeasuredHeight() );
         }
-
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        pinnedView.measure( MeasureSpec.makeMeasureSpec( width, MeasureSpec.EXACTLY ),
-                MeasureSpec.makeMeasureSpec( 0, MeasureSpec.UNSPECIFIED ) );
-        pinnedView.layout( 0, 0, width, pinnedView.getMeasuredHeight() );
 
         // The next header pushes the pinned one up as it arrives
         int offset = 0;
