@@ -49,14 +49,20 @@ final class FeedResponseHandler extends i
         {
             for( int i = 0; i < data.length(); i++ )
             {
-                Article a = Article.fromJson( (JSONObject) data.get( i ) );
-                data2.add( a );
+                Article a = Article.fromJson( data.getJSONObject( i ) );
+
+                // Un article illisible (fromJson rend null) est ignoré
+                if( a != null )
+                {
+                    data2.add( a );
+                }
             }
         }
         catch( JSONException e )
         {
             e.printStackTrace();
             this.callback.onError();
+            return;
         }
 
         this.callback.onLoaded( data2 );

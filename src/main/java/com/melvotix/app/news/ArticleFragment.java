@@ -108,6 +108,7 @@ public final class ArticleFragment extends Fragment
             // Preparation de la page pour le rendu
             WebSettings ws = this.webView.getSettings();
             ws.setJavaScriptEnabled( true );
+            ws.setAllowFileAccess( false );
 
             int sdkVer = android.os.Build.VERSION.SDK_INT;
 

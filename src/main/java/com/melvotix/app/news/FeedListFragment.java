@@ -79,7 +79,7 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
         // on affiche un petit spinner déroulant
         if( !firstLoad )
         {
-            listView.addFooterView( loadingFooter );
+            listView.addFooterView( loadingFooter, null, false );
         }
 
         swipeRefresh.setRefreshing( true );

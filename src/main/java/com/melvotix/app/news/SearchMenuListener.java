@@ -12,7 +12,10 @@ final class SearchMenuListener implements MenuItemCompat.OnActionExpandListener 
 
     @Override
     public boolean onMenuItemActionCollapse(final MenuItem item) {
-        host.searchQuery = "";
+        if (host.searchQuery.length() > 0) {
+            host.searchQuery = "";
+            host.loadFeed(host.category, 1, host.searchQuery, true);
+        }
         return true;
     }
 

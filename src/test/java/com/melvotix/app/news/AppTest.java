@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -157,10 +159,21 @@ public class AppTest {
     public void endlessScrollLoadsPageTwoAndStopsAfterTheShortPage() throws Exception {
         scrollToEnd();
         assertTrue(Host.await(() -> articles().contains(LAST_OF_PAGE_2) && !fragment().loading));
-        assertEquals(13, articles().size());
+        assertEquals(13, articles().size()); // page two's article without an author is left out
         scrollToEnd();
         assertFalse(fragment().loading);
         assertEquals(2, fragment().page);
+
+        // A tap on the spinner row of a page load opens nothing
+        fragment().showLoading(false);
+        scrollToEnd();
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(fragment().isVisible());
     }
 
     @Test
@@ -196,7 +209,7 @@ public class AppTest {
     }
 
     @Test
-    public void searchShowsMatchesAndCollapsingClearsTheQuery() throws Exception {
+    public void searchShowsMatchesAndCollapsingBringsBackTheFeed() throws Exception {
         ActionMenuItemView search = actionItems().get(R.id.search);
         search.performClick();
         shadowOf(activity.getMainLooper()).idle();
@@ -206,8 +219,8 @@ public class AppTest {
         assertTrue(Host.await(() -> articles().size() == 3));
 
         search.getItemData().collapseActionView();
-        refresh();
-        assertEquals(10, articles().size());
+        assertTrue(Host.await(() -> articles().size() == 10 && !fragment().loading));
+        assertEquals("", fragment().searchQuery);
     }
 
     @Test
@@ -220,6 +233,7 @@ public class AppTest {
         String page = shadowOf((WebView) webViews.get(0)).getLastLoadDataWithBaseURL().data;
 
         assertTrue(titles.stream().anyMatch(v -> FIRST.equals(((TextView) v).getText().toString())));
+        assertFalse(((WebView) webViews.get(0)).getSettings().getAllowFileAccess());
         assertTrue(page, page.contains(" di Marco Bianchi il 15 December 2026 alle 21:40</span>"
                 + "<p>Un gol nel finale decide la partita dello Stadium.</p>"));
     }
