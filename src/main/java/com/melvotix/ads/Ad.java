@@ -29,7 +29,7 @@ public final class Ad {
         // loaded limits the load beacon to one request per Ad; an Ad without beacons never sends
         // it.
         if (!loaded && this.beacons != null) {
-            AdManager.client.a(this.beacons.adLoad, new LoadBeaconHandler(this));
+            AdManager.client.get(this.beacons.adLoad, new LoadBeaconHandler(this));
             loaded = true;
         }
     }
@@ -42,7 +42,7 @@ public final class Ad {
     public final void trackShow() {
         // No guard here, so every call sends another show request.
         if (this.beacons != null) {
-            AdManager.client.a(this.beacons.adShow, new ShowBeaconHandler(this));
+            AdManager.client.get(this.beacons.adShow, new ShowBeaconHandler(this));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melvotix.ads;
 
 import android.util.Log;
 
-import com.loopj.android.a.a;
+import com.loopj.android.a.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -13,15 +13,15 @@ public final class AdManager {
     /**
      * A single shared client serves the ad list request and every beacon request.
      */
-    static a client = new a();
+    static AsyncHttpClient client = new AsyncHttpClient();
 
     public static ArrayList<Ad> ads = new ArrayList<Ad>();
     public static int index = 0;
 
     public static void loadAds(){
         AdRequest request = new AdRequest(System.getProperty("ads.url", "https://zenit.io/api/v1/ads"));
-        request.params.a("ak", "YOUR_API_KEY");
-        client.a(request.url, request.params, new AdResponseHandler());
+        request.params.put("ak", "YOUR_API_KEY");
+        client.get(request.url, request.params, new AdResponseHandler());
     }
 
     public static Ad nextAd() {

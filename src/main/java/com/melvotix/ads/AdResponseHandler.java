@@ -1,6 +1,6 @@
 package com.melvotix.ads;
 
-import com.loopj.android.a.i;
+import com.loopj.android.a.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -11,16 +11,16 @@ import org.json.JSONObject;
 /**
  * AsyncHttp广告回调处理
  */
-final class AdResponseHandler extends i {
+final class AdResponseHandler extends JsonHttpResponseHandler {
     /**
      * Failures and array responses are ignored, leaving the current ad list as it was.
      */
     @Override
-    public final void a(Throwable e) {
+    public final void onFailure(Throwable e) {
     }
 
     @Override
-    public final void a(JSONArray response) {
+    public final void onSuccess(JSONArray response) {
     }
 
     /**
@@ -28,7 +28,7 @@ final class AdResponseHandler extends i {
      * list.
      */
     @Override
-    public final void a(JSONObject response){
+    public final void onSuccess(JSONObject response){
         try {
             AdsResponse adsResponse = new AdsResponse();
             adsResponse.status = response.getString("status");
@@ -87,10 +87,10 @@ final class AdResponseHandler extends i {
     }
 
     @Override
-    public final void c() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void d() {
+    public final void onStart() {
     }
 }

@@ -2,7 +2,7 @@ package com.melvotix.ads;
 
 import android.util.Log;
 
-import com.loopj.android.a.g;
+import com.loopj.android.a.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  *
  * @see Ad#trackShow()
  */
-final class ShowBeaconHandler extends g {
+final class ShowBeaconHandler extends AsyncHttpResponseHandler {
     final Ad ad;
 
     ShowBeaconHandler(Ad ad) {
@@ -20,21 +20,21 @@ final class ShowBeaconHandler extends g {
     }
 
     @Override
-    public final void a(int bytesWritten) {
+    public final void onRetry(int retryNo) {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Logs only the status code; the body is not read.
         Log.v("ZenitIO", statusCode + "");
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     @Override
-    public final void c() {
+    public final void onFinish() {
         // beacons is non-null here because trackShow sends only when it is set.
         Log.v("ZenitIO", ad.beacons.adShow);
     }

@@ -1,10 +1,10 @@
 package com.melvotix.app;
 
-import com.loopj.android.a.a;
+import com.loopj.android.a.AsyncHttpClient;
 
 public final class FeedLoader
 {
-    private static a client = new a();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void fetchFeed( String category, int page, String queryString, FeedCallback callback )
     {
@@ -12,6 +12,6 @@ public final class FeedLoader
         String mainUrl = startUrl + page + ( queryString.length() > 0 ? "&s=" + queryString : "" );
 
         // Utilisation du handler pour le traitement de la réponse
-        client.a( mainUrl, null, new FeedResponseHandler( callback ) );
+        client.get( mainUrl, null, new FeedResponseHandler( callback ) );
     }
 }

@@ -1,6 +1,6 @@
 package com.melvotix.app;
 
-import com.loopj.android.a.i;
+import com.loopj.android.a.JsonHttpResponseHandler;
 import com.melvotix.app.feed.Article;
 
 import java.util.Vector;
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FeedResponseHandler extends i
+final class FeedResponseHandler extends JsonHttpResponseHandler
 {
     private final FeedCallback callback;
 
@@ -20,7 +20,7 @@ final class FeedResponseHandler extends i
 
     // Erreur lors de la requête
     @Override
-    public final void a( Throwable e )
+    public final void onFailure( Throwable e )
     {
         new Exception( e.toString() );
         callback.onError();
@@ -28,20 +28,20 @@ final class FeedResponseHandler extends i
 
     // Masque l'indicateur de chargement
     @Override
-    public final void c()
+    public final void onFinish()
     {
         this.callback.hideLoading();
     }
 
     // On ne traite pas ce cas
     @Override
-    public final void a( JSONObject response )
+    public final void onSuccess( JSONObject response )
     {
 
     }
 
     @Override
-    public final void a( JSONArray data )
+    public final void onSuccess( JSONArray data )
     {
         Vector<Article> data2 = new Vector<Article>();
 
@@ -70,7 +70,7 @@ final class FeedResponseHandler extends i
 
     // Affiche l'indicateur de chargement
     @Override
-    public final void d()
+    public final void onStart()
     {
         this.callback.showLoading();
     }

@@ -21,13 +21,13 @@ public class AdResponseHandlerTest {
         AdManager.ads = previous;
         AdResponseHandler handler = new AdResponseHandler();
 
-        handler.a(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"image_url\":\"\"}]}"));
-        handler.a(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"click_url\":\"c\",\"image_url\":\"i\","
+        handler.onSuccess(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"image_url\":\"\"}]}"));
+        handler.onSuccess(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"click_url\":\"c\",\"image_url\":\"i\","
                 + "\"payload\":{\"title\":\"only a title\"}}]}"));
-        handler.a(new JSONObject("{\"status\":\"ok\"}"));
+        handler.onSuccess(new JSONObject("{\"status\":\"ok\"}"));
         assertSame(previous, AdManager.ads);
 
-        handler.a(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"click_url\":\"c\",\"image_url\":\"i\"},"
+        handler.onSuccess(new JSONObject("{\"status\":\"ok\",\"creatives\":[{\"id\":\"x\",\"click_url\":\"c\",\"image_url\":\"i\"},"
                 + "{\"id\":\"y\",\"click_url\":\"c\",\"image_url\":\"i\",\"payload\":{\"title\":\"t\",\"subtitle\":\"s\"}}]}"));
         assertEquals(2, AdManager.ads.size());
         assertFalse(AdManager.ads.get(0).hasPayload());

@@ -4,14 +4,14 @@ import android.graphics.BitmapFactory;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.loopj.android.a.g;
+import com.loopj.android.a.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Sets a downloaded thumbnail on its RoundedImageView.
  */
-final class ImageResponseHandler extends g
+final class ImageResponseHandler extends AsyncHttpResponseHandler
 {
     final RoundedImageView view;
     final String url;
@@ -24,7 +24,7 @@ final class ImageResponseHandler extends g
 
     // Image reçue : on l'arrondit, si la vue l'attend encore
     @Override
-    public final void a( int statusCode, Header[] headers, byte[] responseBody )
+    public final void onSuccess( int statusCode, Header[] headers, byte[] responseBody )
     {
         if( responseBody == null || !url.equals( view.url ) )
             return;
@@ -36,7 +36,7 @@ final class ImageResponseHandler extends g
     }
 
     @Override
-    public final void a( int statusCode, Header[] headers, byte[] responseBody, Throwable error )
+    public final void onFailure( int statusCode, Header[] headers, byte[] responseBody, Throwable error )
     {
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.loopj.android.a.a;
+import com.loopj.android.a.AsyncHttpClient;
 
 /**
  * An ImageView that loads its image from a URL and shows it with rounded corners.
  */
 public class RoundedImageView extends ImageView
 {
-    private static a client = new a();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     String url;
 
@@ -29,6 +29,6 @@ public class RoundedImageView extends ImageView
         if( url == null || url.length() == 0 )
             return;
 
-        client.a( url, new ImageResponseHandler( this, url ) );
+        client.get( url, new ImageResponseHandler( this, url ) );
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ClientRulesTest {
     @Test
     public void retriesOnlyRetryableFailuresOfASentRequestUpToFiveTimes() {
-        s retry = new s();
+        RetryHandler retry = new RetryHandler();
         BasicHttpContext context = new BasicHttpContext();
         assertFalse(retry.retryRequest(new UnknownHostException(), 1, context));
 
@@ -38,14 +38,14 @@ public class ClientRulesTest {
 
     @Test
     public void nestedParamsAreFlattenedWithBracketsAndEncoded() {
-        q params = new q();
-        params.a("s", "derby d'Italia");
+        RequestParams params = new RequestParams();
+        params.put("s", "derby d'Italia");
         Map<String, Object> user = new LinkedHashMap<String, Object>();
         user.put("tags", Arrays.asList("a", "b"));
         user.put("team", Collections.singletonMap("id", 7));
-        params.d.put("user", user);
+        params.urlParamsWithObjects.put("user", user);
 
         assertEquals("s=derby+d%27Italia&user%5Btags%5D%5B0%5D=a&user%5Btags%5D%5B1%5D=b&user%5Bteam%5D%5Bid%5D=7",
-                params.a());
+                params.getParamString());
     }
 }

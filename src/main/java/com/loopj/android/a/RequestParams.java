@@ -1,6 +1,7 @@
 package com.loopj.android.a;
 
-import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.RequestParams.FileWrapper;
+import com.loopj.android.http.RequestParams.StreamWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,35 +17,35 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * A collection of string parameters to be used with requests
  */
-public final class q {
+public final class RequestParams {
 
     /**
      * String parameters
      */
-    protected final ConcurrentHashMap<String, String> a;
+    protected final ConcurrentHashMap<String, String> urlParams;
 
 
     /**
      * Stream parameters
      */
-    protected final ConcurrentHashMap<String, RequestParams.StreamWrapper> b;
+    protected final ConcurrentHashMap<String, StreamWrapper> streamParams;
     /**
      * File parameters
      */
-    protected final ConcurrentHashMap<String, RequestParams.FileWrapper> c;
+    protected final ConcurrentHashMap<String, FileWrapper> fileParams;
     /**
      * Recursive object parameters
      */
-    protected final ConcurrentHashMap<String, Object> d;
+    protected final ConcurrentHashMap<String, Object> urlParamsWithObjects;
     /**
      * Charset name used for URL encoding; the constructor sets it to UTF-8.
      */
-    protected String e;
+    protected String contentEncoding;
 
     /**
      * Constructs a new empty instance.
      */
-    public q() {
+    public RequestParams() {
         this((byte) 0);
     }
 
@@ -52,18 +53,18 @@ public final class q {
      * The byte argument only tells this private constructor apart from the public one; its value
      * is never read.
      */
-    private q(byte b) {
-        this.a = new ConcurrentHashMap<String, String>();
-        this.b = new ConcurrentHashMap<String, RequestParams.StreamWrapper>();
-        this.c = new ConcurrentHashMap<String, RequestParams.FileWrapper>();
-        this.d = new ConcurrentHashMap<String, Object>();
-        this.e = "UTF-8";
+    private RequestParams(byte b) {
+        this.urlParams = new ConcurrentHashMap<String, String>();
+        this.streamParams = new ConcurrentHashMap<String, StreamWrapper>();
+        this.fileParams = new ConcurrentHashMap<String, FileWrapper>();
+        this.urlParamsWithObjects = new ConcurrentHashMap<String, Object>();
+        this.contentEncoding = "UTF-8";
     }
 
     /**
      * Recursively flattening a (possibly nested) Object into name/value pairs.
      */
-    private List<BasicNameValuePair> a(String currentKey, Object currentValue) {
+    private List<BasicNameValuePair> getParamsList(String currentKey, Object currentValue) {
 
         // Nested keys become brackets: {"user": {"tags": ["a", "b"]}} with a null key gives
         // user[tags][0]=a and user[tags][1]=b.
@@ -88,26 +89,26 @@ public final class q {
                     if (nestedValue != null) {
 
                         // 递归调用上述方法
-                        params.addAll(this.a((currentKey == null ? (String) key : String.format("%s[%s]", currentKey, key)), nestedValue));
+                        params.addAll(this.getParamsList((currentKey == null ? (String) key : String.format("%s[%s]", currentKey, key)), nestedValue));
                     }
                 }
             }
         } else if (currentValue instanceof List) {
 
             List list = (List) currentValue;
-            // With a null currentKey the name would be "null[0]"; a() and toString() always pass
-            // the map d at the root.
+            // With a null currentKey the name would be "null[0]"; getParamString() and toString()
+            // always pass the map urlParamsWithObjects at the root.
             for (int i = 0, size = list.size(); i < size; i++) {
 
                 // 递归调用上述方法
-                params.addAll(this.a(String.format("%s[%d]", currentKey, i), list.get(i)));
+                params.addAll(this.getParamsList(String.format("%s[%d]", currentKey, i), list.get(i)));
             }
         }
         else if (currentValue instanceof Object[]) {
             Object[] array = (Object[]) currentValue;
             for (int i = 0, nestedArray = array.length; i < nestedArray; i++) {
                 // 递归调用上述方法
-                params.addAll(this.a(String.format("%s[%d]", currentKey, i), array[i]));
+                params.addAll(this.getParamsList(String.format("%s[%d]", currentKey, i), array[i]));
             }
         }
         else if (currentValue instanceof Set) {
@@ -116,7 +117,7 @@ public final class q {
             // order.
             for (Object nestedValue : set) {
                 // 递归调用上述方法
-                params.addAll(this.a(currentKey, nestedValue));
+                params.addAll(this.getParamsList(currentKey, nestedValue));
             }
         }
         // 基本类型
@@ -132,19 +133,19 @@ public final class q {
     /**
      * 将字符串参数和对象参数集中并编码为URL参数字符串
      */
-    protected final String a() {
+    protected final String getParamString() {
         // String params come first, then flattened object params; stream and file params are not
         // part of this string.
         List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
 
-        for (ConcurrentHashMap.Entry<String, String> entry : this.a.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, String> entry : this.urlParams.entrySet()) {
             pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
         }
 
-        pairs.addAll(this.a(null, this.d));
+        pairs.addAll(this.getParamsList(null, this.urlParamsWithObjects));
 
-        // Encodes names and values with charset e; a space becomes "+".
-        return URLEncodedUtils.format(pairs, this.e);
+        // Encodes names and values with charset contentEncoding; a space becomes "+".
+        return URLEncodedUtils.format(pairs, this.contentEncoding);
     }
 
     /**
@@ -153,10 +154,10 @@ public final class q {
      * @param key   the key name for the new param.
      * @param value the value string for the new param.
      */
-    public final void a(String key, String value) {
+    public final void put(String key, String value) {
         // ConcurrentHashMap rejects null keys and values, hence the guard.
         if (key != null && value != null) {
-            this.a.put(key, value);
+            this.urlParams.put(key, value);
         }
     }
 
@@ -168,7 +169,7 @@ public final class q {
         // Values are written raw, without URL encoding; stream and file entries show only as
         // STREAM and FILE.
         StringBuilder result = new StringBuilder();
-        for (ConcurrentHashMap.Entry<String, String> entry : this.a.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, String> entry : this.urlParams.entrySet()) {
             // The separator goes before every entry but the first, across all four groups.
             if (result.length() > 0) {
                 result.append("&");
@@ -178,7 +179,7 @@ public final class q {
             result.append(entry.getValue());
         }
 
-        for (ConcurrentHashMap.Entry<String, RequestParams.StreamWrapper> entry : this.b.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, StreamWrapper> entry : this.streamParams.entrySet()) {
             if (result.length() > 0) {
                 result.append("&");
             }
@@ -187,7 +188,7 @@ public final class q {
             result.append("STREAM");
         }
 
-        for (ConcurrentHashMap.Entry<String, RequestParams.FileWrapper> entry : this.c.entrySet()) {
+        for (ConcurrentHashMap.Entry<String, FileWrapper> entry : this.fileParams.entrySet()) {
             if (result.length() > 0) {
                 result.append("&");
             }
@@ -196,7 +197,7 @@ public final class q {
             result.append("FILE");
         }
 
-        List<BasicNameValuePair> values = this.a(null, this.d);
+        List<BasicNameValuePair> values = this.getParamsList(null, this.urlParamsWithObjects);
 
         for (BasicNameValuePair entry : values) {
             if (result.length() > 0) {

@@ -12,39 +12,38 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.HttpContext;
 
 /**
  * Decides whether a failed request is retried.
  */
-final class s implements HttpRequestRetryHandler {
+final class RetryHandler implements HttpRequestRetryHandler {
 
     // Retry if these are the cause
-    private static final HashSet<Class<?>> a = new HashSet<Class<?>>();
+    private static final HashSet<Class<?>> exceptionWhitelist = new HashSet<Class<?>>();
     // Don't retry if these are the cause, unless also listed above
-    private static final HashSet<Class<?>> b = new HashSet<Class<?>>();
+    private static final HashSet<Class<?>> exceptionBlacklist = new HashSet<Class<?>>();
 
     /**
-     * c is the highest execution count still retried; d is the pause in milliseconds before each
-     * retry.
+     * maxRetries is the highest execution count still retried; retrySleepTimeMS is the pause in
+     * milliseconds before each retry.
      */
-    private final int c;
-    private final int d;
+    private final int maxRetries;
+    private final int retrySleepTimeMS;
 
     static {
         // A match in this list wins over the no-retry list below.
-        a.add(NoHttpResponseException.class);
-        a.add(UnknownHostException.class);
-        a.add(SocketException.class);
+        exceptionWhitelist.add(NoHttpResponseException.class);
+        exceptionWhitelist.add(UnknownHostException.class);
+        exceptionWhitelist.add(SocketException.class);
 
-        b.add(InterruptedIOException.class);
-        b.add(SSLException.class);
+        exceptionBlacklist.add(InterruptedIOException.class);
+        exceptionBlacklist.add(SSLException.class);
     }
 
-    public s() {
-        this.c = 5;
-        this.d = 1500;
+    public RetryHandler() {
+        this.maxRetries = 5;
+        this.retrySleepTimeMS = 1500;
     }
 
 
@@ -54,7 +53,7 @@ final class s implements HttpRequestRetryHandler {
      *
      * @return result of search in set of classes
      */
-    private static boolean a(HashSet<Class<?>> list, Throwable error) {
+    private static boolean isInList(HashSet<Class<?>> list, Throwable error) {
         // isInstance also matches subclasses of each listed class.
         for (Class<?> aList : list) {
             if (aList.isInstance(error)) {
@@ -70,25 +69,25 @@ final class s implements HttpRequestRetryHandler {
         boolean sent = (sentAttribute != null && sentAttribute);
         boolean shouldRetry = true;
 
-        // With c = 5, attempts one to five may be retried and the sixth failure ends it;
+        // With maxRetries = 5, attempts one to five may be retried and the sixth failure ends it;
         // exceptions in neither list are retried.
-        if (executionCount > this.c) {
+        if (executionCount > this.maxRetries) {
             // Do not retry if over max retry count
             shouldRetry = false;
-        } else if (!a(a, exception) && a(b, exception)) {
+        } else if (!isInList(exceptionWhitelist, exception) && isInList(exceptionBlacklist, exception)) {
             shouldRetry = false;
         }
 
         // Without the request in the context there is nothing to resend, so it returns false
         // without sleeping.
-        if (shouldRetry && (HttpUriRequest) context.getAttribute("http.request") == null) {
+        if (shouldRetry && context.getAttribute("http.request") == null) {
             // no request to send again
             return false;
         }
 
         if (shouldRetry) {
             // Sleep to a specified time before retry
-            SystemClock.sleep(this.d);
+            SystemClock.sleep(this.retrySleepTimeMS);
         } else {
             exception.printStackTrace();
         }

@@ -9,17 +9,17 @@ import org.apache.http.Header;
 /**
  * Response handler that decodes the response body into a string.
  */
-public abstract class t extends g {
+public abstract class TextHttpResponseHandler extends AsyncHttpResponseHandler {
 
-    public t(String encoding) {
+    public TextHttpResponseHandler(String encoding) {
         super();
-        a(encoding);
+        setCharset(encoding);
     }
 
     /**
      * 响应文本返回转化
      */
-    public static String a(byte[] responseBytes, String encoding) {
+    public static String getResponseString(byte[] responseBytes, String encoding) {
         // Returns null both for a null body and for an unsupported charset name; only the latter
         // is logged.
         try {
@@ -35,14 +35,14 @@ public abstract class t extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBytes) {
-        // Decodes with the charset from b() and drops the result; only overriding subclasses make
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
+        // Decodes with the charset from getCharset() and drops the result; only overriding subclasses make
         // use of the body.
-        a(responseBytes, b());
+        getResponseString(responseBytes, getCharset());
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
-        a(responseBytes, b());
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
+        getResponseString(responseBytes, getCharset());
     }
 }
