@@ -2,7 +2,7 @@ package com.melvotix.app;
 
 import android.view.View;
 
-final class BannerAdListener extends com.google.android.gms.ads.a_2
+final class BannerAdListener extends com.google.android.gms.ads.AdListener
 {
     final SW24Activity activity;
 
@@ -13,14 +13,14 @@ final class BannerAdListener extends com.google.android.gms.ads.a_2
 
     // Cache le conteneur publicitaire
     @Override
-    public final void a( int arg0 )
+    public final void onAdFailedToLoad( int errorCode )
     {
         activity.adContainer.setVisibility( View.GONE );
     }
 
     // Affiche le conteneur publicitaire
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         activity.adContainer.setVisibility( View.VISIBLE );
     }

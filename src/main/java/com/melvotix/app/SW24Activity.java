@@ -1,6 +1,5 @@
 package com.melvotix.app;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -10,7 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melvotix.ads.AdManager;
 import com.melvotix.app.feed.Article;
@@ -32,13 +32,13 @@ public class SW24Activity extends ActionBarActivity
 
         this.adContainer = (LinearLayout) findViewById( R.id.ad_layout );
         this.adView = (AdView) findViewById( R.id.adView );
-        this.adView.a( new BannerAdListener( this ) );
+        this.adView.setAdListener( new BannerAdListener( this ) );
 
-        com.google.android.gms.ads.b_2 bannerRequest = new com.google.android.gms.ads.c()
-                .b( com.google.android.gms.ads.b_2.a )
-                .a();
+        AdRequest bannerRequest = new AdRequest.Builder()
+                .addTestDevice( AdRequest.DEVICE_ID_EMULATOR )
+                .build();
 
-        this.adView.a( bannerRequest );
+        this.adView.loadAd( bannerRequest );
 
         AdManager.loadAds();
 
@@ -92,7 +92,7 @@ public class SW24Activity extends ActionBarActivity
     public void onDestroy()
     {
         if( adView != null )
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -106,7 +106,7 @@ public class SW24Activity extends ActionBarActivity
     public void onPause()
     {
         if( adView != null )
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -116,7 +116,7 @@ public class SW24Activity extends ActionBarActivity
         super.onResume();
 
         if( adView != null )
-            adView.c();
+            adView.resume();
     }
 
     // Sauvegarde de l'instance "à chaud" pour faire un reload
@@ -134,12 +134,12 @@ public class SW24Activity extends ActionBarActivity
     public void onStart()
     {
         super.onStart();
-        p.a( (Context) this ).a( this );
+        EasyTracker.getInstance( this ).activityStart( this );
     }
 
     public void onStop()
     {
         super.onStop();
-        p.a( (Context) this ).a();
+        EasyTracker.getInstance( this ).activityStop();
     }
 }

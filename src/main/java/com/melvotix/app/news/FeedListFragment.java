@@ -20,9 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.bh;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.melvotix.ads.Ad;
 import com.melvotix.ads.AdManager;
 import com.melvotix.app.FeedLoader;
@@ -203,9 +203,9 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
         setHasOptionsMenu( true );
 
         // Instance du tracker curent
-        bh t = p.a( (Context) activity );
-        t.a( "&cd", "Home Screen" );
-        t.a( au.b().a() );
+        Tracker tracker = EasyTracker.getInstance( activity );
+        tracker.set( "&cd", "Home Screen" );
+        tracker.send( MapBuilder.createAppView().build() );
 
         if( savedInstanceState != null )
         {

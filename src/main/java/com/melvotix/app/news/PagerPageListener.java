@@ -1,11 +1,10 @@
 package com.melvotix.app.news;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.bh;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 final class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
     final NewsPagerFragment fragment;
@@ -23,9 +22,9 @@ final class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
         }
         // Rebuilds the menu so previous/next visibility matches the new page.
         fragment.activity.supportInvalidateOptionsMenu();
-        final bh tracker = p.a((Context) fragment.activity);
-        tracker.a("&cd", "News Screen - "
+        final Tracker tracker = EasyTracker.getInstance(fragment.activity);
+        tracker.set("&cd", "News Screen - "
                 + fragment.viewPager.getAdapter().getPageTitle(position));
-        tracker.a(au.b().a());
+        tracker.send(MapBuilder.createAppView().build());
     }
 }

@@ -9,33 +9,31 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public final class AdView extends View {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public final void a(a_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public final void a(b_2 request) {
+    public final void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (listener != null) listener.a(ERROR_CODE_NO_FILL);
+                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
 
     /** Destroy, pause and resume: nothing runs in the stand-in. */
-    public final void a() {
+    public final void destroy() {
     }
 
-    public final void b() {
+    public final void pause() {
     }
 
-    public final void c() {
+    public final void resume() {
     }
 }

@@ -4,17 +4,17 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class au {
+public final class MapBuilder {
     private final Map<String, String> hit = new HashMap<String, String>();
 
     /** An app-view hit. */
-    public static au b() {
-        au builder = new au();
+    public static MapBuilder createAppView() {
+        MapBuilder builder = new MapBuilder();
         builder.hit.put("&t", "appview");
         return builder;
     }
 
-    public final Map<String, String> a() {
+    public final Map<String, String> build() {
         return new HashMap<String, String>(hit);
     }
 }

@@ -7,16 +7,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class bh {
+public class Tracker {
     private final Map<String, String> fields = new HashMap<String, String>();
 
     /** Sets a field for the following hits. */
-    public final void a(String key, String value) {
+    public final void set(String key, String value) {
         fields.put(key, value);
     }
 
     /** Sends a hit: the set fields and the hit's own. */
-    public final void a(Map<String, String> hit) {
+    public final void send(Map<String, String> hit) {
         Map<String, String> sent = new TreeMap<String, String>(fields);
         sent.putAll(hit);
         Log.i("Analytics", "hit " + sent);

@@ -5,21 +5,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-public final class p extends bh {
-    private static p instance;
+public final class EasyTracker extends Tracker {
+    private static EasyTracker instance;
 
-    public static synchronized p a(Context context) {
-        if (instance == null) instance = new p();
+    public static synchronized EasyTracker getInstance(Context context) {
+        if (instance == null) instance = new EasyTracker();
         return instance;
     }
 
     /** An activity started. */
-    public final void a(Activity activity) {
+    public final void activityStart(Activity activity) {
         Log.i("Analytics", "start " + activity.getClass().getSimpleName());
     }
 
     /** The activity stopped. */
-    public final void a() {
+    public final void activityStop() {
         Log.i("Analytics", "stop");
     }
 }
