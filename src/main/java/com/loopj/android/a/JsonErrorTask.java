@@ -7,17 +7,17 @@ import org.json.JSONException;
  */
 final class JsonErrorTask implements Runnable {
 
-    final JsonParseTask parseTask;
+    final JsonParseTask handlerWrapper;
     final JSONException exception;
 
-    JsonErrorTask(JsonParseTask parseTask, JSONException e) {
-        this.parseTask = parseTask;
+    JsonErrorTask(JsonParseTask handlerWrapper, JSONException e) {
+        this.handlerWrapper = handlerWrapper;
         this.exception = e;
     }
 
     @Override
     public final void run() {
-        // Forwards the stored exception unchanged to the handler held by the parse task.
-        this.parseTask.handler.onFailure(this.exception);
+        // Forwards the stored exception unchanged to the handler held by the wrapper.
+        this.handlerWrapper.handler.onFailure(this.exception);
     }
 }

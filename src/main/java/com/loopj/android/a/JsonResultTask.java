@@ -9,30 +9,30 @@ import org.json.JSONObject;
  */
 final class JsonResultTask implements Runnable {
 
-    final JsonParseTask parseTask;
+    final JsonParseTask handlerWrapper;
     final Object value;
 
     /**
-     * Keeps the parse task and the parsed value; run() chooses the handler call by the runtime
-     * type of that value.
+     * Keeps the wrapper and the parsed value; run() chooses the handler call by the runtime type
+     * of that value.
      */
-    JsonResultTask(JsonParseTask parseTask, Object data) {
-        this.parseTask = parseTask;
+    JsonResultTask(JsonParseTask handlerWrapper, Object data) {
+        this.handlerWrapper = handlerWrapper;
         this.value = data;
     }
 
     @Override
     public final void run() {
         if (this.value instanceof JSONObject) {
-            this.parseTask.handler.onSuccess((JSONObject) this.value);
+            this.handlerWrapper.handler.onSuccess((JSONObject) this.value);
         } else if (this.value instanceof JSONArray) {
-            this.parseTask.handler.onSuccess((JSONArray) this.value);
+            this.handlerWrapper.handler.onSuccess((JSONArray) this.value);
         } else if (this.value instanceof String) {
             // strings are not passed on to the handler
         } else {
             // Any type other than JSONObject, JSONArray or String reaches the handler as a
             // JSONException naming the class.
-            this.parseTask.handler.onFailure(new JSONException("Unexpected response type " + this.value.getClass().getName()));
+            this.handlerWrapper.handler.onFailure(new JSONException("Unexpected response type " + this.value.getClass().getName()));
         }
     }
 }
