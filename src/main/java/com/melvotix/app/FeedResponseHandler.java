@@ -22,7 +22,6 @@ final class FeedResponseHandler extends JsonHttpResponseHandler
     @Override
     public final void onFailure( Throwable e )
     {
-        new Exception( e.toString() );
         callback.onError();
     }
 
@@ -43,7 +42,7 @@ final class FeedResponseHandler extends JsonHttpResponseHandler
     @Override
     public final void onSuccess( JSONArray data )
     {
-        Vector<Article> data2 = new Vector<Article>();
+        Vector<Article> articles = new Vector<Article>();
 
         try
         {
@@ -54,7 +53,7 @@ final class FeedResponseHandler extends JsonHttpResponseHandler
                 // Un article illisible (fromJson rend null) est ignoré
                 if( a != null )
                 {
-                    data2.add( a );
+                    articles.add( a );
                 }
             }
         }
@@ -65,7 +64,7 @@ final class FeedResponseHandler extends JsonHttpResponseHandler
             return;
         }
 
-        this.callback.onLoaded( data2 );
+        this.callback.onLoaded( articles );
     }
 
     // Affiche l'indicateur de chargement

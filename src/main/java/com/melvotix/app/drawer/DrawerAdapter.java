@@ -35,9 +35,9 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         return appendItem( newItem );
     }
 
-    public final int addLinkItem( String url, String mainUrl )
+    public final int addLinkItem( String title, String url )
     {
-        DrawerItem newItem = new DrawerItem( url, -1, 2, mainUrl );
+        DrawerItem newItem = new DrawerItem( title, -1, 2, url );
         return appendItem( newItem );
     }
 

@@ -44,9 +44,9 @@ public final class FeedAdapter extends ArrayAdapter<FeedItem> implements
     }
 
     @Override
-    public boolean isSelectable(final int position) {
-        // Called with a row's view type: only the header type (1) reports selectable.
-        return position == 1;
+    public boolean isSelectable(final int viewType) {
+        // Only the header type reports selectable.
+        return viewType == FeedItem.TYPE_HEADER;
     }
 
     @Override

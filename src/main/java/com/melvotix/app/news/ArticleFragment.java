@@ -110,15 +110,13 @@ public final class ArticleFragment extends Fragment
             ws.setJavaScriptEnabled( true );
             ws.setAllowFileAccess( false );
 
-            int sdkVer = android.os.Build.VERSION.SDK_INT;
-
             this.webView.setWebChromeClient( new WebChromeClient() );
 
             // Lancement du rendu
             this.webView.loadDataWithBaseURL( "file:///android_asset/html/.", ct, "text/html", "UTF-8", null );
 
             this.scrollView.scrollTo( 0, 0 );
-            this.scrollView.fullScroll( 33 );
+            this.scrollView.fullScroll( View.FOCUS_UP );
         }
 
         return v;

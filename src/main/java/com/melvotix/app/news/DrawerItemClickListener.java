@@ -17,7 +17,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         DrawerItem di = (DrawerItem) adapterView.getItemAtPosition(position);
         if (!di.isHeader()) {
             this.owner.searchQuery = "";
-            this.owner.totalPages = -1;
+            this.owner.lastPageSize = -1;
             this.owner.selectedDrawerItem = position;
             this.owner.loadFeed(di.url, 1, this.owner.searchQuery, true);
             this.owner.activity.setScreenTitle(di.title);

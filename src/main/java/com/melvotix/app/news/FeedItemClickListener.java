@@ -23,12 +23,12 @@ final class FeedItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick( AdapterView<?> adapterView, View view, int position, long liid )
     {
-        FeedItem di = (FeedItem) this.owner.listView.getAdapter().getItem( position );
+        FeedItem item = (FeedItem) this.owner.listView.getAdapter().getItem( position );
 
-        switch( di.type )
+        switch( item.type )
         {
-            case 0:
-                int articlePosition = di.extra;
+            case FeedItem.TYPE_ARTICLE:
+                int articlePosition = item.extra;
 
                 FragmentManager fm = this.owner.activity.getSupportFragmentManager();
                 Fragment f = NewsPagerFragment.newInstance( articlePosition );
@@ -39,8 +39,8 @@ final class FeedItemClickListener implements AdapterView.OnItemClickListener
                 transaction.commit();
                 break;
 
-            case 2:
-                Ad ad = (Ad) di.data;
+            case FeedItem.TYPE_AD:
+                Ad ad = (Ad) item.data;
 
                 Intent intent = new Intent( android.content.Intent.ACTION_VIEW );
                 intent.setData( android.net.Uri.parse( ad.clickUrl ) );

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,7 +52,7 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
     PinnedSectionListView listView;
     int page = 1;
     int selectedDrawerItem = 1;
-    int totalPages = -1;
+    int lastPageSize = -1;
     Runnable rebuildTask = new RebuildTask( this );
 
     private ActionBarDrawerToggle drawerToggle;
@@ -106,12 +105,12 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
 
             if( !lastDate.equals( articleDateStr ) )
             {
-                FeedItem fi = new FeedItem( 1, articleDateStr, -1 );
+                FeedItem fi = new FeedItem( FeedItem.TYPE_HEADER, articleDateStr, -1 );
                 items.add( fi );
                 lastDate = articleDateStr;
             }
 
-            FeedItem fi = new FeedItem( 0, a, index );
+            FeedItem fi = new FeedItem( FeedItem.TYPE_ARTICLE, a, index );
             items.add( fi );
             offset++;
 
@@ -122,7 +121,7 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
 
                 if( ad != null )
                 {
-                    items.add( new FeedItem( 2, ad, -1 ) );
+                    items.add( new FeedItem( FeedItem.TYPE_AD, ad, -1 ) );
                 }
 
                 offset++;
@@ -233,8 +232,6 @@ public final class FeedListFragment extends Fragment implements SwipeRefreshLayo
     public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         View rootView = inflater.inflate( R.layout.feed_list_fragment, container, false );
-
-        ( (ActionBarActivity) getActivity() ).getSupportActionBar();
 
         drawerLayout = (DrawerLayout) rootView.findViewById( R.id.drawer_layout );
 

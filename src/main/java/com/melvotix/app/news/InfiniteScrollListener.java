@@ -16,7 +16,7 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener
         if( this.owner.loading
                 || this.owner.listView.getAdapter() == null
                 || this.owner.listView.getAdapter().getCount() == 0
-                || ( ( this.owner.totalPages != -1 ) && this.owner.totalPages < 10 ) )
+                || ( ( this.owner.lastPageSize != -1 ) && this.owner.lastPageSize < 10 ) )
         {
             return;
         }

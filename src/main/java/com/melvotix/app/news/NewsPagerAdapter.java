@@ -44,7 +44,7 @@ final class NewsPagerAdapter extends FragmentStatePagerAdapter {
         Vector<Article> articles = fragment.activity.getArticles();
         if (position < articles.size()) {
             Article article = articles.get(position);
-            title = new StringBuilder().append(article.id).toString();
+            title = String.valueOf(article.id);
         }
         return title;
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -46,9 +45,7 @@ public final class NewsPagerFragment extends Fragment {
             // message.
             activity = (SW24Activity) hostActivity;
         } catch (final ClassCastException e) {
-            throw new ClassCastException(new StringBuilder()
-                    .append(hostActivity.toString())
-                    .append(" must implement SW24Activity").toString());
+            throw new ClassCastException(hostActivity.toString() + " must implement SW24Activity");
         }
     }
 
@@ -65,8 +62,7 @@ public final class NewsPagerFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        final MenuInflater i = ((ActionBarActivity) getActivity())
-                .getMenuInflater();
+        final MenuInflater i = getActivity().getMenuInflater();
         i.inflate(R.menu.pager_menu, menu);
 
         // Until onCreateView runs, viewPager is null and the arrows keep their inflated

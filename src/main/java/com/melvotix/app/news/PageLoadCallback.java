@@ -34,7 +34,7 @@ final class PageLoadCallback implements FeedCallback {
 
         @SuppressWarnings("unchecked")
         Vector<Article> newArticles = (Vector<Article>) data;
-        host.totalPages = newArticles.size();
+        host.lastPageSize = newArticles.size();
         host.articles.addAll(newArticles);
         // Page and category are committed only on success, so after an error the previous state
         // stays.
